@@ -113,7 +113,13 @@ public final class TrackerExt
      */
     public void addErrorInfo2ExtInfo(int errorCode, String errorCodeDesc)
     {
-        addErrorInfo2ExtInfo(String.valueOf(errorCode), errorCodeDesc);
+        Tracker tracker = TrackerFactory.getCurrentTracker();
+        if (tracker != null)
+        {
+            tracker.appendExtInfo(ExtInfoConstant.ERROR_CODE, String.valueOf(errorCode));
+            tracker.appendExtInfo(ExtInfoConstant.ERROR_DESC, errorCodeDesc);
+            appendLocationInfo(tracker, ExtInfoConstant.STACK_POS);
+        }
     }
 
     /**
@@ -124,7 +130,7 @@ public final class TrackerExt
      */
     public void addErrorInfo2ExtInfo(OpsStatus opsStatus, int errorCode, String errorCodeDesc)
     {
-        addErrorInfo2ExtInfo(opsStatus, String.valueOf(errorCode), errorCodeDesc);
+        addErrorInfo2ExtInfo(opsStatus, String.valueOf(errorCode), errorCodeDesc, 1);
     }
 
     /**
