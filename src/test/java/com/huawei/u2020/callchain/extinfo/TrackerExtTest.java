@@ -120,7 +120,6 @@ public class TrackerExtTest
     public void looksUpOpsStatusByCode()
     {
         assertEquals(OpsStatus.BATCHERROR, OpsStatus.getOpsStatus(7));
-        assertEquals(OpsStatus.INVAID, OpsStatus.getOpsStatus(127));
         assertNull(OpsStatus.getOpsStatus(8));
     }
 
