@@ -81,8 +81,7 @@ public final class TrackerExt
             Thread thread = Thread.currentThread();
             if (thread != null)
             {
-                String name = thread.getName();
-                tracker.appendExtInfo(ExtInfoConstant.THREAD_NAME, name);
+                tracker.appendExtInfo(ExtInfoConstant.THREAD_NAME, thread.getName());
             }
         }
     }
@@ -151,8 +150,7 @@ public final class TrackerExt
             return;
         }
 
-        String threadName = thread.getName();
-        tracker.appendExtInfo(ExtInfoConstant.THREAD_NAME, threadName);
+        tracker.appendExtInfo(ExtInfoConstant.THREAD_NAME, thread.getName());
 
         StackTraceElement[] stackTraceElems = thread.getStackTrace();
         if (stackTraceElems != null
@@ -161,13 +159,9 @@ public final class TrackerExt
         {
             StackTraceElement stackTraceElem = stackTraceElems[location];
 
-            String methodName = stackTraceElem.getMethodName();
-            String className = stackTraceElem.getClassName();
-            int lineNum = stackTraceElem.getLineNumber();
-
-            tracker.appendExtInfo(ExtInfoConstant.CLASS_NAME, className);
-            tracker.appendExtInfo(ExtInfoConstant.LINE_NUM, lineNum);
-            tracker.appendExtInfo(ExtInfoConstant.METHOD_NAME, methodName);
+            tracker.appendExtInfo(ExtInfoConstant.CLASS_NAME, stackTraceElem.getClassName());
+            tracker.appendExtInfo(ExtInfoConstant.LINE_NUM, stackTraceElem.getLineNumber());
+            tracker.appendExtInfo(ExtInfoConstant.METHOD_NAME, stackTraceElem.getMethodName());
         }
     }
 }
