@@ -135,9 +135,9 @@ public final class TrackerExt
     /**
      * 添加调用位置信息
      * @param tracker
-     * @param location 起始位置(包含当前方法)
+     * @param stackPos 起始位置(包含当前方法)
      * */
-    private void appendLocationInfo(Tracker tracker, int location)
+    private void appendLocationInfo(Tracker tracker, int stackPos)
     {
         if(tracker == null)
         {
@@ -154,10 +154,10 @@ public final class TrackerExt
 
         StackTraceElement[] stackTraceElems = thread.getStackTrace();
         if (stackTraceElems != null
-                && location >= 0
-                && stackTraceElems.length > location)
+                && stackPos >= 0
+                && stackTraceElems.length > stackPos)
         {
-            StackTraceElement stackTraceElem = stackTraceElems[location];
+            StackTraceElement stackTraceElem = stackTraceElems[stackPos];
 
             tracker.appendExtInfo(ExtInfoConstant.CLASS_NAME, stackTraceElem.getClassName());
             tracker.appendExtInfo(ExtInfoConstant.LINE_NUM, stackTraceElem.getLineNumber());
