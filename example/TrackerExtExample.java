@@ -13,7 +13,7 @@ public class TrackerExtExample
         Tracker tracker = new Tracker();
         TrackerFactory.setCurrentTracker(tracker);
 
-        TrackerExt.getInstance().addErrorInfo2ExtInfo(OpsStatus.getOpsStatus(4), "E1001", "disk full");
+        TrackerExt.getInstance().addErrorInfo2ExtInfo(OpsStatus.FAILURE, "E1001", "disk full");
         System.out.println("ext info: " + tracker.getExtInfo());
 
         TrackerFactory.setCurrentTracker(null);
